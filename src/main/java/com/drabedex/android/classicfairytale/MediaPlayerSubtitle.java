@@ -28,6 +28,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.tsz.afinal.FinalDb;
+
 /**
  * Plays one song from the "playlist" extra, at index "pos". Playback is built when the surface
  * exists, and the player is released on pause and on destroy.
@@ -42,7 +44,7 @@ public class MediaPlayerSubtitle extends BaseActivity implements
 	SurfaceHolder surfaceHolder;
 	Context context;
 	MediaPlayer player;
-	net.tsz.afinal.g database;
+	FinalDb database;
 	TextView subtitleView;
 	private String videoUrl = "http://video.example/android/2014/5/002_s.mp4";
 	String cacheDir = Environment.getExternalStorageDirectory() + "/a";
@@ -129,11 +131,11 @@ public class MediaPlayerSubtitle extends BaseActivity implements
 		LogUtil.debug("=====path111======" + videoUrl);
 
 		if (database
-				.b(PlayEntity.class,
+				.findAllByWhere(PlayEntity.class,
 						" conid=" + song.getConid()
 								+ " and playtype = 2 ").size() > 0) {
 			if (videoUrl.length() == 0) {
-				database.a(PlayEntity.class,
+				database.deleteByWhere(PlayEntity.class,
 						" playtype = 2 and conid = " + song.getConid());
 				videoUrl = song.getPlayurl();
 				DownloadHelper.downloadSong(song, context);
@@ -145,7 +147,7 @@ public class MediaPlayerSubtitle extends BaseActivity implements
 		} else if (videoUrl.contains("http:")) {
 			videoUrl = song.getPlayurl();
 		} else {
-			List<PlayEntity> temp = database.b(PlayEntity.class,
+			List<PlayEntity> temp = database.findAllByWhere(PlayEntity.class,
 					" playtype = 4");
 			if (temp.size() > 0 && temp.get(0).getConid() == song.getConid()) {
 				videoUrl = song.getPlayurl();
@@ -153,9 +155,9 @@ public class MediaPlayerSubtitle extends BaseActivity implements
 		}
 		LogUtil.debug("=====path222======" + videoUrl);
 
-		if (database.b(PlayEntity.class,
+		if (database.findAllByWhere(PlayEntity.class,
 				" playtype = 3 and conid = " + song.getConid()).size() > 0) {
-			database.a(PlayEntity.class,
+			database.deleteByWhere(PlayEntity.class,
 					" playtype = " + 3 + " and conid = " + song.getConid());
 		}
 		// Any exception from saving the playtype 3, states 0 record is ignored, so a path is still
@@ -166,7 +168,7 @@ public class MediaPlayerSubtitle extends BaseActivity implements
 			saveEntity.setConid(song.getConid());
 			saveEntity.setPlaytype(3);
 			saveEntity.setStates(0);
-			database.a(saveEntity);
+			database.save(saveEntity);
 		} catch (Exception e) {
 		}
 		// Events fire even if the returned path later fails to play.

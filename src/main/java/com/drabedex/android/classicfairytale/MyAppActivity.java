@@ -20,6 +20,8 @@ import com.drabedex.android.classicfairytale.task.TaskCallback;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.tsz.afinal.FinalDb;
+
 /**
  * Lists recommended apps, stored as SongEntity rows with states 1; getPic_b() is used as the
  * package name.
@@ -31,7 +33,7 @@ public class MyAppActivity extends BaseActivity implements TaskCallback {
 	TextView titleView;
 	Context context;
 	ImageView backImg;
-	net.tsz.afinal.g database;
+	FinalDb database;
 	SongListAdapter adapter;
 	String packageName = "com.drabedex.android.classicfairytale";
 
@@ -73,7 +75,7 @@ public class MyAppActivity extends BaseActivity implements TaskCallback {
 	 */
 	void loadSongs(int act) {
 		apps.clear();
-		List<SongEntity> temp = database.a(SongEntity.class, "states = " + 1,
+		List<SongEntity> temp = database.findAllByWhere(SongEntity.class, "states = " + 1,
 				"star desc");
 		if (temp != null && temp.size() > 0) {
 			for (SongEntity tempSong : temp) {
@@ -109,7 +111,7 @@ public class MyAppActivity extends BaseActivity implements TaskCallback {
 				AgeEntity age = fetchTask.getResult().getContents().get(0);
 				List<SongEntity> temps = age.getCat_contents();
 				if (temps != null && temps.size() > 0) {
-					database.a(SongEntity.class, "states = " + 1);
+					database.deleteByWhere(SongEntity.class, "states = " + 1);
 					List<SongEntity> tempSongs = new ArrayList<SongEntity>();
 					for (SongEntity tempSong : temps) {
 						if (tempSong != null) {
@@ -121,7 +123,7 @@ public class MyAppActivity extends BaseActivity implements TaskCallback {
 							}
 						}
 					}
-					database.a(tempSongs);
+					database.save(tempSongs);
 					loadSongs(0);
 				} else {
 					Toast.makeText(context, "没有相关信息", Toast.LENGTH_SHORT).show();

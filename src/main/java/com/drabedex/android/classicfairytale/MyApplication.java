@@ -34,6 +34,8 @@ public class MyApplication extends Application {
 		instance = this; 	
 		setupPush();
 		 FeedbackPush.getInstance(this).init(false);
+		startService(new Intent(this, ServiceSongData.class));
+		startService(new Intent(this, ServiceDownVideo.class));
 	}
 
 	private void setupPush() {

@@ -26,6 +26,8 @@ import com.drabedex.android.classicfairytale.storys.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.tsz.afinal.FinalDb;
+
 /**
  * Download manager with two pages: index 0 for downloading and index 1 for downloaded.
  */
@@ -36,7 +38,7 @@ public class MyDownActivity extends BaseFragmentActivity {
 	ViewPager viewPager;
 	View tabOneLine, tabTwoLine;
 	RelativeLayout animationLayout, audioLayout;
-	net.tsz.afinal.g database;
+	FinalDb database;
 	boolean editMode;
 	LinearLayout parentLayout;
 	DownloadingFragment downloadingFragment;
@@ -75,7 +77,7 @@ public class MyDownActivity extends BaseFragmentActivity {
 	/**
 	 * Only starts a download of the song; nothing is played here.
 	 */
-	void openSong(SongEntity song) {
+	public void openSong(SongEntity song) {
 		String videoUrl = song.getPlayurl();
 		DownloadHelper.downloadSong(song, context);
 
@@ -115,7 +117,7 @@ public class MyDownActivity extends BaseFragmentActivity {
 
 		// When this lookup for playtype 5 or 4 returns no rows, the downloaded page (1) opens
 		// first; otherwise the default page 0 is shown.
-		List<PlayEntity> temp = database.b(
+		List<PlayEntity> temp = database.findAllByWhere(
 				PlayEntity.class,
 				"(playtype = " + 5 + ") or (playtype = " + 4 + ")");
 		if (temp.size() == 0) {

@@ -1,0 +1,33 @@
+package com.drabedex.android.classicfairytale;
+
+import android.content.DialogInterface;
+
+import com.drabedex.android.classicfairytale.adapter.DownloadedAdapter;
+import com.drabedex.android.classicfairytale.db.DatabaseProvider;
+import com.drabedex.android.classicfairytale.domain.PlayEntity;
+import com.drabedex.android.classicfairytale.domain.SongEntity;
+import com.drabedex.android.classicfairytale.helper.DownloadHelper;
+
+import java.io.File;
+
+class DeleteDownloadedConfirmListener implements DialogInterface.OnClickListener {
+	final MyDownActivity activity;
+	final int pos;
+	final DownloadedAdapter adapter;
+
+	DeleteDownloadedConfirmListener(MyDownActivity activity, int pos, DownloadedAdapter adapter) {
+		this.activity = activity;
+		this.pos = pos;
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		for (SongEntity song : adapter.selectedItems) {
+			DatabaseProvider.getDb(activity).deleteByWhere(PlayEntity.class, "conid = ? and playtype = 2",
+					song.getConid());
+			new File(DownloadHelper.getSongPath(song, activity)).delete();
+		}
+		activity.downloadedFragment.reload();
+	}
+}

@@ -1,0 +1,36 @@
+package com.drabedex.android.classicfairytale;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.drabedex.android.classicfairytale.adapter.DownloadingAdapter;
+import com.drabedex.android.classicfairytale.db.DatabaseProvider;
+import com.drabedex.android.classicfairytale.domain.PlayEntity;
+import com.drabedex.android.classicfairytale.domain.SongEntity;
+import com.drabedex.android.classicfairytale.helper.DownloadHelper;
+
+class DeleteDownloadingConfirmListener implements DialogInterface.OnClickListener {
+	final MyDownActivity activity;
+	final int pos;
+	final DownloadingAdapter adapter;
+
+	DeleteDownloadingConfirmListener(MyDownActivity activity, int pos, DownloadingAdapter adapter) {
+		this.activity = activity;
+		this.pos = pos;
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		for (SongEntity song : adapter.selectedItems) {
+			DatabaseProvider.getDb(activity).deleteByWhere(PlayEntity.class, "conid = ? and playtype in (4, 5)",
+					song.getConid());
+			Intent intent = new Intent(DownloadHelper.SERVICE_ACTION);
+			intent.putExtra("cmd", 4);
+			intent.putExtra("song", song);
+			activity.sendBroadcast(intent);
+		}
+		activity.sendBroadcast(new Intent(DownloadHelper.SERVICE_ACTION).putExtra("cmd", 3));
+		activity.downloadingFragment.reload();
+	}
+}
