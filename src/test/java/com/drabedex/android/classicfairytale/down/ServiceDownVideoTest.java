@@ -56,7 +56,9 @@ public class ServiceDownVideoTest {
 	}
 
 	@Test
-	public void queuedSongIsDownloadedWithProgress() throws Exception {
+	public void queuedSongIsDownloadedWithProgressResumingAPartFile() throws Exception {
+		DownloadHelper.isDownloadDirReady(app);
+		Files.write(Paths.get(DownloadHelper.getSongPath(song, app)), "story ".getBytes());
 		DownloadHelper.downloadSong(song, app);
 		TestSupport.await(() -> rows(2) == 1);
 		assertEquals(0, rows(4));
