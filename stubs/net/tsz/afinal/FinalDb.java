@@ -92,11 +92,12 @@ public class FinalDb {
 
 	public <T> List<T> findAllByWhere(Class<T> type, String where, String orderBy, Object... args) {
 		List<T> list = new ArrayList<>();
+		List<Field> columns = columns(type);
 		try (Cursor cursor = db.query(table(type), null, where.isEmpty() ? null : where, strings(args),
 				null, null, orderBy)) {
 			while (cursor.moveToNext()) {
 				T entity = type.getDeclaredConstructor().newInstance();
-				for (Field field : columns(type)) {
+				for (Field field : columns) {
 					int i = cursor.getColumnIndex(field.getName());
 					Class<?> t = field.getType();
 					field.set(entity, t == String.class ? cursor.getString(i) : t == long.class ? cursor.getLong(i)

@@ -3,7 +3,6 @@ package com.drabedex.android.classicfairytale;
 import android.content.DialogInterface;
 
 import com.drabedex.android.classicfairytale.adapter.DownloadedAdapter;
-import com.drabedex.android.classicfairytale.db.DatabaseProvider;
 import com.drabedex.android.classicfairytale.domain.PlayEntity;
 import com.drabedex.android.classicfairytale.domain.SongEntity;
 import com.drabedex.android.classicfairytale.helper.DownloadHelper;
@@ -24,7 +23,7 @@ class DeleteDownloadedConfirmListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		for (SongEntity song : adapter.selectedItems) {
-			DatabaseProvider.getDb(activity).deleteByWhere(PlayEntity.class, "conid = ? and playtype = 2",
+			activity.database.deleteByWhere(PlayEntity.class, "conid = ? and playtype = 2",
 					song.getConid());
 			new File(DownloadHelper.getSongPath(song, activity)).delete();
 		}

@@ -108,11 +108,7 @@ public class DownloadHelper {
 		FinalDb db = DatabaseProvider.getDb(context);
 		if (db.findAllByWhere(PlayEntity.class, "conid = ? and playtype in (2, 4, 5)", null, song.getConid())
 				.isEmpty()) {
-			PlayEntity play = new PlayEntity();
-			play.setCatid(song.getCatid());
-			play.setConid(song.getConid());
-			play.setPlaytype(4);
-			db.save(play);
+			savePlay(db, song, 4);
 		}
 		AgeEntity age = new AgeEntity();
 		age.setCatid(song.getCatid());
@@ -125,10 +121,14 @@ public class DownloadHelper {
 
 	public static void saveDownloaded(Context context, FinalDb db, SongEntity song) {
 		db.deleteByWhere(PlayEntity.class, "conid = ? and playtype in (2, 4, 5)", song.getConid());
+		savePlay(db, song, 2);
+	}
+
+	private static void savePlay(FinalDb db, SongEntity song, int playtype) {
 		PlayEntity play = new PlayEntity();
 		play.setCatid(song.getCatid());
 		play.setConid(song.getConid());
-		play.setPlaytype(2);
+		play.setPlaytype(playtype);
 		db.save(play);
 	}
 
