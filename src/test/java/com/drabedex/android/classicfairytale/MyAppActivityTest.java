@@ -14,6 +14,7 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,8 +26,8 @@ public class MyAppActivityTest {
 		installed.packageName = "com.example.songs";
 		HttpServer server = TestSupport.startServer();
 		try {
+			shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
 			MyAppActivity activity = Robolectric.setupActivity(MyAppActivity.class);
-			shadowOf(activity.getPackageManager()).installPackage(installed);
 			TestSupport.await(() -> activity.apps.size() == 3);
 			assertEquals(3, DatabaseProvider.getDb(activity).findAllByWhere(SongEntity.class, "states = 1").size());
 			assertEquals("com.example.songs", activity.apps.get(2).getPic_b());
