@@ -2,7 +2,6 @@
  * Stand-in for the catalogue server that R.string.client_url names, which can't be had: serves the
  * files of its data folder on 127.0.0.1, the catalogue (catalog.json), the recommended apps
  * (apps.json) and the media, with Range requests.
- * Run: java stubs/server/StubServer.java PORT DATA_FOLDER
  */
 package server;
 
@@ -39,10 +38,5 @@ public class StubServer {
 			}
 		}
 		exchange.close();
-	}
-
-	public static void main(String[] args) throws IOException {
-		start(Integer.parseInt(args[0]), new File(args[1]));
-		System.out.println("serving " + args[1] + " on 127.0.0.1:" + args[0]);
 	}
 }

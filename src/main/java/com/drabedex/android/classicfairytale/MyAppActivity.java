@@ -91,8 +91,6 @@ public class MyAppActivity extends BaseActivity implements TaskCallback {
 
 		
 			DownloadHelper.sortSongs(apps);
-
-			adapter.notifyDataSetChanged();
 		} else {
 			if (act == 1) {
 				Toast.makeText(context, "没有相关信息", Toast.LENGTH_SHORT)
@@ -100,6 +98,7 @@ public class MyAppActivity extends BaseActivity implements TaskCallback {
 			}
 
 		}
+		adapter.notifyDataSetChanged();
 	}
 
 	@Override

@@ -35,6 +35,9 @@ public class MyAppActivityTest {
 			Intent intent = shadowOf(activity).getNextStartedActivity();
 			assertEquals(Intent.ACTION_VIEW, intent.getAction());
 			assertEquals(activity.apps.get(0).getPlayurl(), intent.getDataString());
+			DatabaseProvider.getDb(activity).deleteByWhere(SongEntity.class, "states = 1");
+			activity.loadSongs(0);
+			assertEquals(0, activity.listView.getCount());
 		} finally {
 			server.stop(0);
 		}

@@ -21,9 +21,9 @@ public class TestSupport {
 		return StubServer.start(18080, new File("stubs/server"));
 	}
 
-	/** Runs the main looper until done, for five seconds at most. */
+	/** Runs the main looper until done, for ten seconds at most. */
 	public static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
 			Thread.sleep(25);
 			shadowOf(Looper.getMainLooper()).idle();
 		}

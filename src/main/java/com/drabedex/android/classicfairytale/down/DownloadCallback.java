@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.drabedex.android.classicfairytale.helper.DownloadHelper;
+import com.drabedex.android.classicfairytale.domain.PlayEntity;
 import com.drabedex.android.classicfairytale.domain.SongEntity;
 import com.drabedex.android.classicfairytale.internal.util.LogUtil;
 
@@ -31,7 +32,7 @@ class DownloadCallback extends AjaxCallBack<File> {
 
 	public void onLoading(long count, long current) {
 		super.onLoading(count, current);
-		if (current != count && current != 0) {
+		if (current != count) {
 			service.progress = (int) (((float) current / count) * 100);
 		} else {
 			service.progress = 100;
@@ -81,7 +82,10 @@ class DownloadCallback extends AjaxCallBack<File> {
 
 					LogUtil.debug("=======暂停下载文件======");
 				} else {
-
+					if (errorNo != 0) {
+						// The server refused the file: it leaves the queue, so the next one starts.
+						service.finalDb.deleteByWhere(PlayEntity.class, "conid = ? and playtype in (4, 5)", song.getConid());
+					}
 					service.busy = false;
 					service.processing = false;
 				}

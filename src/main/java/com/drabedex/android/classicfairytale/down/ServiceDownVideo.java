@@ -116,6 +116,9 @@ public class ServiceDownVideo extends Service {
 	synchronized void downloadFile(String url, String path, SongEntity song,
 			int position) {
 		if (url.length() == 0) {
+			finalDb.deleteByWhere(PlayEntity.class, "conid = ? and playtype in (4, 5)", song.getConid());
+			busy = false;
+			processing = false;
 			return;
 		}
 		if (path.length() == 0) {

@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -66,6 +67,20 @@ public class ServiceDownVideoTest {
 		Intent progress = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(1);
 		assertEquals("com.drabedex.android.classicfairytale.down.downlist", progress.getAction());
 		assertEquals(100, progress.getIntExtra("data", 0));
+	}
+
+	@Test
+	public void aSongWithAnEmptyOrMissingFileLeavesTheQueueToTheNext() throws Exception {
+		SongEntity empty = TestSupport.song(0, 0), missing = TestSupport.song(1, 0);
+		Field playurl = SongEntity.class.getDeclaredField("playurl");
+		playurl.setAccessible(true);
+		playurl.set(empty, "");
+		playurl.set(missing, "http://127.0.0.1:18080/media/gone.mp4");
+		DownloadHelper.downloadSong(empty, app);
+		DownloadHelper.downloadSong(missing, app);
+		DownloadHelper.downloadSong(song, app);
+		TestSupport.await(() -> rows(2) == 1);
+		assertEquals(0, rows(4));
 	}
 
 	@Test
