@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.drabedex.android.classicfairytale.adapter.DownloadingAdapter;
-import com.drabedex.android.classicfairytale.domain.PlayEntity;
 import com.drabedex.android.classicfairytale.domain.SongEntity;
 import com.drabedex.android.classicfairytale.helper.DownloadHelper;
 
@@ -22,8 +21,7 @@ class DeleteDownloadingConfirmListener implements DialogInterface.OnClickListene
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		for (SongEntity song : adapter.selectedItems) {
-			activity.database.deleteByWhere(PlayEntity.class, "conid = ? and playtype in (4, 5)",
-					song.getConid());
+			DownloadHelper.removeFromQueue(activity.database, song);
 			Intent intent = new Intent(DownloadHelper.SERVICE_ACTION);
 			intent.putExtra("cmd", 4);
 			intent.putExtra("song", song);

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.drabedex.android.classicfairytale.helper.DownloadHelper;
-import com.drabedex.android.classicfairytale.domain.PlayEntity;
 import com.drabedex.android.classicfairytale.domain.SongEntity;
 import com.drabedex.android.classicfairytale.internal.util.LogUtil;
 
@@ -84,7 +83,7 @@ class DownloadCallback extends AjaxCallBack<File> {
 				} else {
 					if (errorNo != 0) {
 						// The server refused the file: it leaves the queue, so the next one starts.
-						service.finalDb.deleteByWhere(PlayEntity.class, "conid = ? and playtype in (4, 5)", song.getConid());
+						DownloadHelper.removeFromQueue(service.finalDb, song);
 					}
 					service.busy = false;
 					service.processing = false;

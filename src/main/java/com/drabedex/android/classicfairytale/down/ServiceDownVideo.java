@@ -116,7 +116,7 @@ public class ServiceDownVideo extends Service {
 	synchronized void downloadFile(String url, String path, SongEntity song,
 			int position) {
 		if (url.length() == 0) {
-			finalDb.deleteByWhere(PlayEntity.class, "conid = ? and playtype in (4, 5)", song.getConid());
+			DownloadHelper.removeFromQueue(finalDb, song);
 			busy = false;
 			processing = false;
 			return;

@@ -124,6 +124,10 @@ public class DownloadHelper {
 		savePlay(db, song, 2);
 	}
 
+	public static void removeFromQueue(FinalDb db, SongEntity song) {
+		db.deleteByWhere(PlayEntity.class, "conid = ? and playtype in (4, 5)", song.getConid());
+	}
+
 	private static void savePlay(FinalDb db, SongEntity song, int playtype) {
 		PlayEntity play = new PlayEntity();
 		play.setCatid(song.getCatid());
