@@ -29,13 +29,13 @@ public class MyAppActivityTest {
 			shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
 			MyAppActivity activity = Robolectric.setupActivity(MyAppActivity.class);
 			TestSupport.await(() -> activity.apps.size() == 3);
-			assertEquals(3, DatabaseProvider.getDb(activity).findAllByWhere(SongEntity.class, "states = 1").size());
+			assertEquals(3, DatabaseProvider.getDatabase(activity).findAllByWhere(SongEntity.class, "states = 1").size());
 			assertEquals("com.example.songs", activity.apps.get(2).getPic_b());
 			activity.listView.performItemClick(null, 0, 0);
 			Intent intent = shadowOf(activity).getNextStartedActivity();
 			assertEquals(Intent.ACTION_VIEW, intent.getAction());
 			assertEquals(activity.apps.get(0).getPlayurl(), intent.getDataString());
-			DatabaseProvider.getDb(activity).deleteByWhere(SongEntity.class, "states = 1");
+			DatabaseProvider.getDatabase(activity).deleteByWhere(SongEntity.class, "states = 1");
 			activity.loadSongs(0);
 			assertEquals(0, activity.listView.getCount());
 		} finally {

@@ -30,7 +30,7 @@ import net.tsz.afinal.FinalDb;
 @RunWith(RobolectricTestRunner.class)
 public class MyDownActivityTest {
 	Context app = RuntimeEnvironment.getApplication();
-	FinalDb db = DatabaseProvider.getDb(app);
+	FinalDb db = DatabaseProvider.getDatabase(app);
 	SongEntity queued;
 	SongEntity downloaded;
 

@@ -8,16 +8,12 @@ public class DatabaseProvider {
 	private static Context owner;
 	private static FinalDb db;
 
-	public static synchronized FinalDb getDb(Context context) {
+	public static synchronized FinalDb getDatabase(Context context) {
 		Context app = context.getApplicationContext();
 		if (app != owner) {
 			owner = app;
 			db = FinalDb.create(app, "storys.db");
 		}
 		return db;
-	}
-
-	public static FinalDb getDatabase(Context context) {
-		return getDb(context);
 	}
 }

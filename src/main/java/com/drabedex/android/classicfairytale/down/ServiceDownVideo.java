@@ -189,7 +189,7 @@ public class ServiceDownVideo extends Service {
 
 	@Override
 	public void onCreate() {
-		finalDb = DatabaseProvider.getDb(this);
+		finalDb = DatabaseProvider.getDatabase(this);
 		running = true;
 		downReceiver = new CommandReceiver(this);
 		httpUtils = new FinalHttp();

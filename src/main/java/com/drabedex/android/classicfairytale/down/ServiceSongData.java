@@ -34,7 +34,7 @@ public class ServiceSongData extends Service {
 	void handleResponse(SongResponse response) {
 		ClientVersion version = response.getApp();
 		List<AgeEntity> data = response.getContents();
-		FinalDb db = DatabaseProvider.getDb(this);
+		FinalDb db = DatabaseProvider.getDatabase(this);
 		List<ClientVersion> version2 = db.findAllByWhere(ClientVersion.class, "");
 		if (version2.size() > 0) {
 			System.out.println(version2.get(0).getPc_version()

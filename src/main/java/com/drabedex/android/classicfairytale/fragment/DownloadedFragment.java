@@ -64,7 +64,7 @@ public class DownloadedFragment extends Fragment implements AdapterView.OnItemCl
 	}
 
 	public void reload() {
-		FinalDb db = DatabaseProvider.getDb(getActivity());
+		FinalDb db = DatabaseProvider.getDatabase(getActivity());
 		List<SongEntity> songs = new ArrayList<>();
 		for (PlayEntity play : db.findAllByWhere(PlayEntity.class, "playtype in (" + playtypes() + ")", "id asc")) {
 			List<SongEntity> found = db.findAllByWhere(SongEntity.class, "conid = ?", null, play.getConid());

@@ -97,7 +97,7 @@ public class DownloadHelper {
 	}
 
 	public static void prepareSong(Context context, SongEntity song) {
-		FinalDb db = DatabaseProvider.getDb(context);
+		FinalDb db = DatabaseProvider.getDatabase(context);
 		if (db.findAllByWhere(SongEntity.class, "conid = ?", null, song.getConid()).isEmpty()) {
 			db.save(song);
 		}
@@ -105,7 +105,7 @@ public class DownloadHelper {
 
 	public static void downloadSong(SongEntity song, Context context) {
 		prepareSong(context, song);
-		FinalDb db = DatabaseProvider.getDb(context);
+		FinalDb db = DatabaseProvider.getDatabase(context);
 		if (db.findAllByWhere(PlayEntity.class, "conid = ? and playtype in (2, 4, 5)", null, song.getConid())
 				.isEmpty()) {
 			savePlay(db, song, 4);

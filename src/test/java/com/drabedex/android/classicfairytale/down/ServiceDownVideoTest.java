@@ -32,7 +32,7 @@ import net.tsz.afinal.FinalDb;
 @RunWith(RobolectricTestRunner.class)
 public class ServiceDownVideoTest {
 	Context app = RuntimeEnvironment.getApplication();
-	FinalDb db = DatabaseProvider.getDb(app);
+	FinalDb db = DatabaseProvider.getDatabase(app);
 	HttpServer server;
 	ServiceDownVideo service;
 	SongEntity song;

@@ -32,7 +32,7 @@ public class ServiceSongDataTest {
 	@Test
 	public void loadFillsTheCatalogueOnceAndReportsAServerDown() throws Exception {
 		load(1);
-		FinalDb db = DatabaseProvider.getDb(app);
+		FinalDb db = DatabaseProvider.getDatabase(app);
 		HttpServer server = TestSupport.startServer();
 		try {
 			load(3);
