@@ -228,8 +228,8 @@ public class MediaPlayerSubtitle extends BaseActivity implements
 
 	@Override
 	protected void initViews() {
-		subtitleView = (TextView) findViewById(R.id.sub1);
-		surfaceView = (SurfaceView) findViewById(R.id.surface);
+		subtitleView = findViewById(R.id.sub1);
+		surfaceView = findViewById(R.id.surface);
 	}
 
 	@Override

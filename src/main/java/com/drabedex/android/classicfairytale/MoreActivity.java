@@ -38,17 +38,17 @@ public class MoreActivity extends BaseActivity {
 
 	@Override
 	protected void initViews() {
-		titleView = (TextView) findViewById(R.id.tv_title);
-		backImg = (ImageView) findViewById(R.id.back_img);
-		playLayout = (RelativeLayout) findViewById(R.id.play_rel);
-		downLayout = (RelativeLayout) findViewById(R.id.down_rel);
-		saveLayout = (RelativeLayout) findViewById(R.id.save_rel);
-		aboutLayout = (RelativeLayout) findViewById(R.id.about_rel);
-		appLayout = (RelativeLayout) findViewById(R.id.app_rel);
-		feedbackLayout = (RelativeLayout) findViewById(R.id.feedback_rel);
-		playImg = (ImageView) findViewById(R.id.play_img);
-		downImg = (ImageView) findViewById(R.id.down_img);
-		saveCollectText = (TextView) findViewById(R.id.save_collect_tv);
+		titleView = findViewById(R.id.tv_title);
+		backImg = findViewById(R.id.back_img);
+		playLayout = findViewById(R.id.play_rel);
+		downLayout = findViewById(R.id.down_rel);
+		saveLayout = findViewById(R.id.save_rel);
+		aboutLayout = findViewById(R.id.about_rel);
+		appLayout = findViewById(R.id.app_rel);
+		feedbackLayout = findViewById(R.id.feedback_rel);
+		playImg = findViewById(R.id.play_img);
+		downImg = findViewById(R.id.down_img);
+		saveCollectText = findViewById(R.id.save_collect_tv);
 	}
 
 	@Override

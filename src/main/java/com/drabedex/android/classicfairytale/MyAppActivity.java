@@ -64,9 +64,9 @@ public class MyAppActivity extends BaseActivity implements TaskCallback {
 
 	@Override
 	protected void initViews() {
-		backImg = (ImageView) findViewById(R.id.back_img);
-		titleView = (TextView) findViewById(R.id.tv_title);
-		listView = (ListView) findViewById(R.id.listview);
+		backImg = findViewById(R.id.back_img);
+		titleView = findViewById(R.id.tv_title);
+		listView = findViewById(R.id.listview);
 	}
 
 	/**

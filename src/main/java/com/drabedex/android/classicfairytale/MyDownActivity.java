@@ -59,19 +59,19 @@ public class MyDownActivity extends BaseFragmentActivity {
 
 	@Override
 	protected void initViews() {
-		titleView = (TextView) findViewById(R.id.tv_title);
-		backImg = (ImageView) findViewById(R.id.back_img);
-		updateImg = (ImageView) findViewById(R.id.update_img);
-		viewPager = (ViewPager) findViewById(R.id.viewpager);
-		parentLayout = (LinearLayout) findViewById(R.id.parent_lin);
-		checkLayout = (LinearLayout) findViewById(R.id.check_lin);
-		delLayout = (LinearLayout) findViewById(R.id.del_lin);
-		tabOneText = (TextView) findViewById(R.id.txt1);
-		tabTwoText = (TextView) findViewById(R.id.txt2);
+		titleView = findViewById(R.id.tv_title);
+		backImg = findViewById(R.id.back_img);
+		updateImg = findViewById(R.id.update_img);
+		viewPager = findViewById(R.id.viewpager);
+		parentLayout = findViewById(R.id.parent_lin);
+		checkLayout = findViewById(R.id.check_lin);
+		delLayout = findViewById(R.id.del_lin);
+		tabOneText = findViewById(R.id.txt1);
+		tabTwoText = findViewById(R.id.txt2);
 		tabOneLine = findViewById(R.id.view1);
 		tabTwoLine = findViewById(R.id.view2);
-		animationLayout = (RelativeLayout) findViewById(R.id.ainmation_Rel);
-		audioLayout = (RelativeLayout) findViewById(R.id.audio_Rel);
+		animationLayout = findViewById(R.id.ainmation_Rel);
+		audioLayout = findViewById(R.id.audio_Rel);
 	}
 
 	/**

@@ -66,7 +66,7 @@ public class DownloadedAdapter extends BaseAdapter {
 		View view = convertView != null ? convertView
 				: LayoutInflater.from(context).inflate(R.layout.item_down, parent, false);
 		SongEntity song = songs.get(position);
-		CheckBox check = (CheckBox) view.findViewById(R.id.check);
+		CheckBox check = view.findViewById(R.id.check);
 		check.setVisibility(editMode ? View.VISIBLE : View.GONE);
 		check.setChecked(isChecked(song));
 		((TextView) view.findViewById(R.id.title)).setText(song.getTitle());
