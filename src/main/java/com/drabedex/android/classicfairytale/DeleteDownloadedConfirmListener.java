@@ -11,12 +11,12 @@ import java.io.File;
 
 class DeleteDownloadedConfirmListener implements DialogInterface.OnClickListener {
 	final MyDownActivity activity;
-	final int pos;
+	final int count;
 	final DownloadedAdapter adapter;
 
-	DeleteDownloadedConfirmListener(MyDownActivity activity, int pos, DownloadedAdapter adapter) {
+	DeleteDownloadedConfirmListener(MyDownActivity activity, int count, DownloadedAdapter adapter) {
 		this.activity = activity;
-		this.pos = pos;
+		this.count = count;
 		this.adapter = adapter;
 	}
 

@@ -9,12 +9,12 @@ import com.drabedex.android.classicfairytale.helper.DownloadHelper;
 
 class DeleteDownloadingConfirmListener implements DialogInterface.OnClickListener {
 	final MyDownActivity activity;
-	final int pos;
+	final int count;
 	final DownloadingAdapter adapter;
 
-	DeleteDownloadingConfirmListener(MyDownActivity activity, int pos, DownloadingAdapter adapter) {
+	DeleteDownloadingConfirmListener(MyDownActivity activity, int count, DownloadingAdapter adapter) {
 		this.activity = activity;
-		this.pos = pos;
+		this.count = count;
 		this.adapter = adapter;
 	}
 

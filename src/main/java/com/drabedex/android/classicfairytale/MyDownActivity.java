@@ -74,11 +74,7 @@ public class MyDownActivity extends BaseFragmentActivity {
 		audioLayout = findViewById(R.id.audio_Rel);
 	}
 
-	/**
-	 * Only starts a download of the song; nothing is played here.
-	 */
-	public void openSong(SongEntity song) {
-		String videoUrl = song.getPlayurl();
+	public void downloadSong(SongEntity song) {
 		DownloadHelper.downloadSong(song, context);
 
 	}
@@ -148,19 +144,19 @@ public class MyDownActivity extends BaseFragmentActivity {
 	}
 
 	/**
-	 * pos is the number of selected items, not a position. With none selected a toast is shown and
+	 * With none selected a toast is shown and
 	 * no dialog is opened.
 	 */
 	void deleteDownloading() {
 		DownloadingAdapter adapter = downloadingFragment.getAdapter();
 		System.out.println("=下载中==选中的数据==" + adapter.selectedItems.size());
-		int pos = adapter.selectedItems.size();
-		if (pos > 0) {
+		int count = adapter.selectedItems.size();
+		if (count > 0) {
 			// Cancel passes a null listener, so it only dismisses the dialog; the deletion runs
 			// only from the OK listener.
 			new AlertDialog.Builder(context).setTitle("删除").setMessage("您确定要删除数据吗？")
 					.setNegativeButton(android.R.string.cancel, null)
-					.setPositiveButton(android.R.string.ok, new DeleteDownloadingConfirmListener(this, pos, adapter))
+					.setPositiveButton(android.R.string.ok, new DeleteDownloadingConfirmListener(this, count, adapter))
 					.setCancelable(true).create().show();
 		} else {
 			Toast.makeText(context, "请选择数据", Toast.LENGTH_SHORT).show();
@@ -173,15 +169,15 @@ public class MyDownActivity extends BaseFragmentActivity {
 	void deleteDownloaded() {
 		DownloadedAdapter adapter = downloadedFragment.getAdapter();
 		System.out.println("=====已下载==选中的数据==" + adapter.selectedItems.size());
-		int pos = adapter.selectedItems.size();
+		int count = adapter.selectedItems.size();
 
-		if (pos > 0) {
+		if (count > 0) {
 			new AlertDialog.Builder(context)
 					.setTitle("删除")
 					.setMessage("您确定要删除数据吗？")
 					.setNegativeButton(android.R.string.cancel, null)
 					.setPositiveButton(android.R.string.ok,
-							new DeleteDownloadedConfirmListener(this, pos, adapter)).setCancelable(true).create().show();
+							new DeleteDownloadedConfirmListener(this, count, adapter)).setCancelable(true).create().show();
 		} else {
 			Toast.makeText(context, "请选择数据", Toast.LENGTH_SHORT).show();
 		}

@@ -19,13 +19,13 @@ class CommandReceiver extends BroadcastReceiver {
 		this.service = service;
 	}
 
-	public void onReceive(Context paramContext, Intent paramIntent) {
-		int cmd = paramIntent.getIntExtra("cmd", -1);
+	public void onReceive(Context context, Intent intent) {
+		int cmd = intent.getIntExtra("cmd", -1);
 		if (cmd == 0) {
 			service.running = false;
 			service.stopSelf();
 		} else if(cmd==1){
-			service.ageData = (AgeEntity) paramIntent.getSerializableExtra("age");
+			service.ageData = (AgeEntity) intent.getSerializableExtra("age");
 			LogUtil.debug("====接收消息1==ServiceDownVideo=====age==="+service.ageData.getCat_contents().size());
 		}else if (cmd == 2) {
 			service.busy = true;
@@ -33,7 +33,7 @@ class CommandReceiver extends BroadcastReceiver {
 			service.busy = false;
 		} else if (cmd ==4) {
 			service. busy = true;
-			SongEntity song= (SongEntity)paramIntent.getSerializableExtra("song");
+			SongEntity song= (SongEntity)intent.getSerializableExtra("song");
 			if (service.downloadHandle != null) {
 
 				System.out.println("================handlerFile============="

@@ -27,7 +27,7 @@ public class ServiceDownVideo extends Service {
 	AgeEntity ageData;
 	boolean running;
 	boolean busy;
-	FinalHttp httpUtils;
+	FinalHttp finalHttp;
 	net.tsz.afinal.http.HttpHandler<File> downloadHandle;
 	int progress;
 	int retryCount;
@@ -108,9 +108,9 @@ public class ServiceDownVideo extends Service {
 			return;
 		}
 		String playurl = song.getPlayurl();
-		String apkPath = DownloadHelper.getSongPath(song, getApplicationContext());
-		LogUtil.debug("===apkPath2==" + apkPath);
-		downloadFile(playurl, apkPath, song, position);
+		String songPath = DownloadHelper.getSongPath(song, getApplicationContext());
+		LogUtil.debug("===apkPath2==" + songPath);
+		downloadFile(playurl, songPath, song, position);
 	}
 
 	synchronized void downloadFile(String url, String path, SongEntity song,
@@ -124,18 +124,18 @@ public class ServiceDownVideo extends Service {
 		if (path.length() == 0) {
 			return;
 		}
-		downloadHandle = httpUtils.download(url, path, true,
+		downloadHandle = finalHttp.download(url, path, true,
 				new DownloadCallback(this, song, position));
 	}
 
 	void downloadNext() {
-		List<PlayEntity> pse = finalDb
+		List<PlayEntity> plays = finalDb
 				.findAllByWhere(PlayEntity.class, " playtype = 4 ", " id asc");
-		if (pse != null && pse.size() > 0) {
-			List<SongEntity> sse = finalDb.findAllByWhere(SongEntity.class,
-					" conid = " + pse.get(0).getConid());
-			if (sse != null && sse.size() > 0) {
-				SongEntity s = sse.get(0);
+		if (plays != null && plays.size() > 0) {
+			List<SongEntity> songs = finalDb.findAllByWhere(SongEntity.class,
+					" conid = " + plays.get(0).getConid());
+			if (songs != null && songs.size() > 0) {
+				SongEntity s = songs.get(0);
 				if (ageData == null) {
 					return;
 				}
@@ -148,12 +148,12 @@ public class ServiceDownVideo extends Service {
 				}
 			}
 		} else {
-			pse = finalDb.findAllByWhere(PlayEntity.class, " playtype = " + 5, " id asc");
-			if (pse != null && pse.size() > 0) {
-				List<SongEntity> sse = finalDb.findAllByWhere(SongEntity.class,
-						" conid = " + pse.get(0).getConid());
-				if (sse != null && sse.size() > 0) {
-					SongEntity s = sse.get(0);
+			plays = finalDb.findAllByWhere(PlayEntity.class, " playtype = " + 5, " id asc");
+			if (plays != null && plays.size() > 0) {
+				List<SongEntity> songs = finalDb.findAllByWhere(SongEntity.class,
+						" conid = " + plays.get(0).getConid());
+				if (songs != null && songs.size() > 0) {
+					SongEntity s = songs.get(0);
 					if (ageData == null) {
 						return;
 					}
@@ -192,7 +192,7 @@ public class ServiceDownVideo extends Service {
 		finalDb = DatabaseProvider.getDatabase(this);
 		running = true;
 		downReceiver = new CommandReceiver(this);
-		httpUtils = new FinalHttp();
+		finalHttp = new FinalHttp();
 		super.onCreate();
 
 	}

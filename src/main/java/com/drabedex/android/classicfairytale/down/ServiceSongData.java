@@ -35,11 +35,11 @@ public class ServiceSongData extends Service {
 		ClientVersion version = response.getApp();
 		List<AgeEntity> data = response.getContents();
 		FinalDb db = DatabaseProvider.getDatabase(this);
-		List<ClientVersion> version2 = db.findAllByWhere(ClientVersion.class, "");
-		if (version2.size() > 0) {
-			System.out.println(version2.get(0).getPc_version()
+		List<ClientVersion> stored = db.findAllByWhere(ClientVersion.class, "");
+		if (stored.size() > 0) {
+			System.out.println(stored.get(0).getPc_version()
 					+ "======版本======" + version.getPc_version());
-			if (version2.get(0).getPc_version()
+			if (stored.get(0).getPc_version()
 					.equals(version.getPc_version())) {
 				// 没有更新
 				handler.sendEmptyMessage(2);
@@ -56,8 +56,8 @@ public class ServiceSongData extends Service {
 	void saveSongs(FinalDb db, ClientVersion version, List<AgeEntity> data) {
 		long ts0 = System.currentTimeMillis();
 		int size = data.size();
-		List<AgeEntity> data2 = new ArrayList<AgeEntity>();
-		List<SongEntity> cont2 = new ArrayList<SongEntity>();
+		List<AgeEntity> ages = new ArrayList<AgeEntity>();
+		List<SongEntity> contents = new ArrayList<SongEntity>();
 		db.deleteByWhere(AgeEntity.class, "");
 		db.deleteByWhere(SongEntity.class, "");
 		for (int i = 0; i < size; i++) {
@@ -79,7 +79,7 @@ public class ServiceSongData extends Service {
 				} else {
 					age.setStates(0);
 				}
-				data2.add(age);
+				ages.add(age);
 				catName = age.getCatname();
 
 			}
@@ -94,12 +94,12 @@ public class ServiceSongData extends Service {
 						song.setStates(0);
 					}
 					song.setCatName(catName);
-					cont2.add(song);
+					contents.add(song);
 				}
 			}
 		}
-		db.save(data2);
-		db.save(cont2);
+		db.save(ages);
+		db.save(contents);
 		db.deleteByWhere(ClientVersion.class, "");
 		db.save(version);
 

@@ -31,6 +31,6 @@ public class DownloadingFragment extends DownloadedFragment {
 
 	@Override
 	void open(int position) {
-		((MyDownActivity) getActivity()).openSong(adapter.songs.get(position));
+		((MyDownActivity) getActivity()).downloadSong(adapter.songs.get(position));
 	}
 }
